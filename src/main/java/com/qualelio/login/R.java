@@ -1,0 +1,317 @@
+package com.qualelio.login;
+
+public final class R {
+
+    public static final class attr {
+        public static final int confirm_logout = 2130771980;
+        public static final int done_button_background = 2130771974;
+        public static final int done_button_text = 2130771972;
+        public static final int extra_fields = 2130771969;
+        public static final int fetch_user_info = 2130771981;
+        public static final int is_cropped = 2130771985;
+        public static final int login_text = 2130771982;
+        public static final int logout_text = 2130771983;
+        public static final int multi_select = 2130771975;
+        public static final int preset_size = 2130771984;
+        public static final int radius_in_meters = 2130771976;
+        public static final int results_limit = 2130771977;
+        public static final int search_text = 2130771978;
+        public static final int show_pictures = 2130771968;
+        public static final int show_search_box = 2130771979;
+        public static final int show_title_bar = 2130771970;
+        public static final int title_bar_background = 2130771973;
+        public static final int title_text = 2130771971;
+    }
+
+    public static final class drawable {
+        public static final int back_h = 2130837507;
+        public static final int bg_h = 2130837509;
+        public static final int bind = 2130837510;
+        public static final int bind_plat = 2130837511;
+        public static final int box_ah = 2130837512;
+        public static final int box_bh = 2130837513;
+        public static final int cancel_button_h = 2130837514;
+        public static final int com_facebook_button_check = 2130837516;
+        public static final int com_facebook_button_check_off = 2130837517;
+        public static final int com_facebook_button_check_on = 2130837518;
+        public static final int com_facebook_button_grey_focused = 2130837519;
+        public static final int com_facebook_button_grey_normal = 2130837520;
+        public static final int com_facebook_button_grey_pressed = 2130837521;
+        public static final int com_facebook_close = 2130837522;
+        public static final int com_facebook_icon = 2130837523;
+        public static final int com_facebook_list_divider = 2130837524;
+        public static final int com_facebook_list_section_header_background = 2130837525;
+        public static final int com_facebook_loginbutton_blue = 2130837526;
+        public static final int com_facebook_loginbutton_blue_focused = 2130837527;
+        public static final int com_facebook_loginbutton_blue_normal = 2130837528;
+        public static final int com_facebook_loginbutton_blue_pressed = 2130837529;
+        public static final int com_facebook_loginbutton_silver = 2130837530;
+        public static final int com_facebook_logo = 2130837531;
+        public static final int com_facebook_picker_item_background = 2130837532;
+        public static final int com_facebook_picker_list_focused = 2130837533;
+        public static final int com_facebook_picker_list_longpressed = 2130837534;
+        public static final int com_facebook_picker_list_pressed = 2130837535;
+        public static final int com_facebook_picker_list_selector = 2130837536;
+        public static final int com_facebook_picker_list_selector_background_transition = 2130837537;
+        public static final int com_facebook_picker_list_selector_disabled = 2130837538;
+        public static final int com_facebook_picker_top_button = 2130837539;
+        public static final int com_facebook_place_default_icon = 2130837540;
+        public static final int com_facebook_profile_default_icon = 2130837541;
+        public static final int com_facebook_profile_picture_blank_portrait = 2130837542;
+        public static final int com_facebook_profile_picture_blank_square = 2130837543;
+        public static final int com_facebook_top_background = 2130837544;
+        public static final int com_facebook_top_button = 2130837545;
+        public static final int com_facebook_usersettingsfragment_background_gradient = 2130837546;
+        public static final int delete_button_h = 2130837547;
+        public static final int delete_h = 2130837548;
+        public static final int grey = 2130837568;
+        public static final int ic_launcher = 2130837664;
+        public static final int image_background = 2130837667;
+        public static final int link = 2130837672;
+        public static final int local_b = 2130837675;
+        public static final int local_h = 2130837676;
+        public static final int login_game_h = 2130837678;
+        public static final int login_history_h = 2130837679;
+        public static final int management_account = 2130837681;
+        public static final int management_account_a = 2130837682;
+        public static final int native_login = 2130837684;
+        public static final int sina_b = 2130837747;
+        public static final int sina_h = 2130837748;
+        public static final int splice = 2130837750;
+        public static final int strip_a = 2130837751;
+        public static final int sure_delete_h = 2130837752;
+        public static final int taomeemobile_h = 2130837788;
+        public static final int tck = 2130837789;
+        public static final int tencent_b = 2130837791;
+        public static final int tencent_h = 2130837792;
+        public static final int title_logo = 2130837802;
+        public static final int weibosdk_bg_btn = 2130837943;
+        public static final int weibosdk_bg_content = 2130837944;
+        public static final int weibosdk_bg_delwords = 2130837945;
+        public static final int weibosdk_bg_delwords_nor = 2130837946;
+        public static final int weibosdk_bg_delwords_sel = 2130837947;
+        public static final int weibosdk_bg_title = 2130837948;
+        public static final int weibosdk_close_normal = 2130837949;
+        public static final int weibosdk_close_press = 2130837950;
+        public static final int weibosdk_close_selector = 2130837951;
+        public static final int weibosdk_del_pic = 2130837952;
+        public static final int weibosdk_icon_delwords = 2130837953;
+        public static final int weibosdk_image_background = 2130837954;
+        public static final int weibosdk_title_logo = 2130837955;
+        public static final int welcom = 2130837956;
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131165199;
+        public static final int activity_vertical_margin = 2131165200;
+        public static final int com_facebook_loginview_height = 2131165194;
+        public static final int com_facebook_loginview_padding_bottom = 2131165192;
+        public static final int com_facebook_loginview_padding_left = 2131165189;
+        public static final int com_facebook_loginview_padding_right = 2131165190;
+        public static final int com_facebook_loginview_padding_top = 2131165191;
+        public static final int com_facebook_loginview_text_size = 2131165195;
+        public static final int com_facebook_loginview_width = 2131165193;
+        public static final int com_facebook_profilepictureview_preset_size_large = 2131165198;
+        public static final int com_facebook_profilepictureview_preset_size_normal = 2131165197;
+        public static final int com_facebook_profilepictureview_preset_size_small = 2131165196;
+        public static final int com_facebook_usersettingsfragment_profile_picture_height = 2131165188;
+        public static final int com_facebook_usersettingsfragment_profile_picture_width = 2131165187;
+        public static final int weibosdk_dialog_bottom_margin = 2131165204;
+        public static final int weibosdk_dialog_left_margin = 2131165201;
+        public static final int weibosdk_dialog_right_margin = 2131165203;
+        public static final int weibosdk_dialog_top_margin = 2131165202;
+    }
+
+    public static final class layout {
+        public static final int accountmanager = 2130903040;
+        public static final int activity_facebook_utility = 2130903042;
+        public static final int bind_pop = 2130903048;
+        public static final int com_facebook_friendpickerfragment = 2130903049;
+        public static final int com_facebook_login_activity_layout = 2130903050;
+        public static final int com_facebook_picker_activity_circle_row = 2130903051;
+        public static final int com_facebook_picker_checkbox = 2130903052;
+        public static final int com_facebook_picker_image = 2130903053;
+        public static final int com_facebook_picker_list_row = 2130903054;
+        public static final int com_facebook_picker_list_section_header = 2130903055;
+        public static final int com_facebook_picker_search_box = 2130903056;
+        public static final int com_facebook_picker_title_bar = 2130903057;
+        public static final int com_facebook_picker_title_bar_stub = 2130903058;
+        public static final int com_facebook_placepickerfragment = 2130903059;
+        public static final int com_facebook_placepickerfragment_list_row = 2130903060;
+        public static final int com_facebook_usersettingsfragment = 2130903061;
+        public static final int facebookutility = 2130903063;
+        public static final int firstlogin = 2130903078;
+        public static final int locallogin = 2130903091;
+        public static final int loginhistory = 2130903092;
+        public static final int tweibosdk_share_mblog_view = 2130903098;
+        public static final int weibosdk_share_mblog_view = 2130903131;
+    }
+
+    public static final class string {
+        public static final int action_settings = 2131034191;
+        public static final int app_name = 2131034189;
+        public static final int award_tip_words = 2131034193;
+        public static final int com_facebook_choose_friends = 2131034179;
+        public static final int com_facebook_dialogloginactivity_ok_button = 2131034164;
+        public static final int com_facebook_internet_permission_error_message = 2131034183;
+        public static final int com_facebook_internet_permission_error_title = 2131034182;
+        public static final int com_facebook_loading = 2131034181;
+        public static final int com_facebook_loginview_cancel_action = 2131034170;
+        public static final int com_facebook_loginview_log_in_button = 2131034166;
+        public static final int com_facebook_loginview_log_out_action = 2131034169;
+        public static final int com_facebook_loginview_log_out_button = 2131034165;
+        public static final int com_facebook_loginview_logged_in_as = 2131034167;
+        public static final int com_facebook_loginview_logged_in_using_facebook = 2131034168;
+        public static final int com_facebook_logo_content_description = 2131034171;
+        public static final int com_facebook_nearby = 2131034180;
+        public static final int com_facebook_picker_done_button_text = 2131034178;
+        public static final int com_facebook_placepicker_subtitle_catetory_only_format = 2131034176;
+        public static final int com_facebook_placepicker_subtitle_format = 2131034175;
+        public static final int com_facebook_placepicker_subtitle_were_here_only_format = 2131034177;
+        public static final int com_facebook_requesterror_password_changed = 2131034186;
+        public static final int com_facebook_requesterror_permissions = 2131034188;
+        public static final int com_facebook_requesterror_reconnect = 2131034187;
+        public static final int com_facebook_requesterror_relogin = 2131034185;
+        public static final int com_facebook_requesterror_web_login = 2131034184;
+        public static final int com_facebook_usersettingsfragment_log_in_button = 2131034172;
+        public static final int com_facebook_usersettingsfragment_logged_in = 2131034173;
+        public static final int com_facebook_usersettingsfragment_not_logged_in = 2131034174;
+        public static final int hello_world = 2131034192;
+        public static final int login_tip_words = 2131034194;
+        public static final int ok = 2131034195;
+        public static final int testcontent = 2131034212;
+        public static final int title_activity_facebook_utility = 2131034190;
+        public static final int tweibosdk_share_dialog_title = 2131034204;
+        public static final int weibosdk_app_name = 2131034200;
+        public static final int weibosdk_attention = 2131034196;
+        public static final int weibosdk_cancel = 2131034199;
+        public static final int weibosdk_close = 2131034202;
+        public static final int weibosdk_comment = 2131034209;
+        public static final int weibosdk_del_pic = 2131034208;
+        public static final int weibosdk_delete_all = 2131034197;
+        public static final int weibosdk_fav = 2131034211;
+        public static final int weibosdk_forward = 2131034210;
+        public static final int weibosdk_ok = 2131034198;
+        public static final int weibosdk_please_login = 2131034205;
+        public static final int weibosdk_send = 2131034201;
+        public static final int weibosdk_send_failed = 2131034207;
+        public static final int weibosdk_send_sucess = 2131034206;
+        public static final int weibosdk_share_dialog_title = 2131034203;
+    }
+
+    public static final class color {
+        public static final int com_facebook_blue = 2131099652;
+        public static final int com_facebook_loginview_text_color = 2131099656;
+        public static final int com_facebook_usersettingsfragment_connected_shadow_color = 2131099654;
+        public static final int com_facebook_usersettingsfragment_connected_text_color = 2131099653;
+        public static final int com_facebook_usersettingsfragment_not_connected_text_color = 2131099655;
+        public static final int dialog_title_blue = 2131099660;
+        public static final int login_tip_color = 2131099661;
+        public static final int text_num_gray = 2131099659;
+        public static final int transparent = 2131099658;
+        public static final int white = 2131099657;
+    }
+
+    public static final class id {
+        public static final int award_tip = 2131296368;
+        public static final int award_tip_text = 2131296369;
+        public static final int back_h = 2131296270;
+        public static final int bg_h = 2131296267;
+        public static final int box_bh = 2131296440;
+        public static final int btnPart = 2131296439;
+        public static final int com_facebook_login_activity_progress_bar = 2131296300;
+        public static final int com_facebook_picker_activity_circle = 2131296299;
+        public static final int com_facebook_picker_checkbox = 2131296302;
+        public static final int com_facebook_picker_checkbox_stub = 2131296306;
+        public static final int com_facebook_picker_divider = 2131296310;
+        public static final int com_facebook_picker_done_button = 2131296309;
+        public static final int com_facebook_picker_image = 2131296303;
+        public static final int com_facebook_picker_list_section_header = 2131296307;
+        public static final int com_facebook_picker_list_view = 2131296298;
+        public static final int com_facebook_picker_profile_pic_stub = 2131296304;
+        public static final int com_facebook_picker_row_activity_circle = 2131296301;
+        public static final int com_facebook_picker_title = 2131296305;
+        public static final int com_facebook_picker_title_bar = 2131296312;
+        public static final int com_facebook_picker_title_bar_stub = 2131296311;
+        public static final int com_facebook_picker_top_bar = 2131296308;
+        public static final int com_facebook_placepickerfragment_search_box_stub = 2131296313;
+        public static final int com_facebook_usersettingsfragment_login_button = 2131296318;
+        public static final int com_facebook_usersettingsfragment_logo_image = 2131296316;
+        public static final int com_facebook_usersettingsfragment_profile_name = 2131296317;
+        public static final int editPart = 2131296462;
+        public static final int firstLoginLayout = 2131296362;
+        public static final int firstPart = 2131296268;
+        public static final int iconPart = 2131296363;
+        public static final int large = 2131296258;
+        public static final int localLoginLayout = 2131296436;
+        public static final int localTip = 2131296438;
+        public static final int local_h = 2131296366;
+        public static final int login_game_h = 2131296279;
+        public static final int login_history_h = 2131296275;
+        public static final int management_account = 2131296442;
+        public static final int management_account_a = 2131296277;
+        public static final int middlePart = 2131296271;
+        public static final int native_login = 2131296441;
+        public static final int normal = 2131296257;
+        public static final int picker_subtitle = 2131296315;
+        public static final int scrollL = 2131296276;
+        public static final int scrollPart = 2131296273;
+        public static final int scrollR = 2131296274;
+        public static final int search_box = 2131296314;
+        public static final int sina = 2131296297;
+        public static final int sina_h = 2131296364;
+        public static final int small = 2131296256;
+        public static final int taomeemobile_h = 2131296269;
+        public static final int tencent_h = 2131296365;
+        public static final int weibosdk_btnClose = 2131296458;
+        public static final int weibosdk_btnSend = 2131296459;
+        public static final int weibosdk_etEdit = 2131296463;
+        public static final int weibosdk_flPic = 2131296465;
+        public static final int weibosdk_ivImage = 2131296466;
+        public static final int weibosdk_llImage = 2131296464;
+        public static final int weibosdk_ll_text_limit_unit = 2131296460;
+        public static final int weibosdk_rlTitle = 2131296457;
+        public static final int weibosdk_tv_text_limit = 2131296461;
+        public static final int welcom = 2131296367;
+        public static final int whitebox_a = 2131296437;
+        public static final int whitebox_c = 2131296272;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131230731;
+        public static final int AppTheme = 2131230732;
+        public static final int Theme_Transparent = 2131230733;
+        public static final int Transparent = 2131230737;
+        public static final int com_facebook_loginview_default_style = 2131230729;
+        public static final int com_facebook_loginview_silver_style = 2131230730;
+        public static final int dim = 2131230736;
+        public static final int fullScreen = 2131230734;
+        public static final int sharePage = 2131230735;
+    }
+
+    public static final class styleable {
+        public static final int com_facebook_friend_picker_fragment_multi_select = 0;
+        public static final int com_facebook_login_view_confirm_logout = 0;
+        public static final int com_facebook_login_view_fetch_user_info = 1;
+        public static final int com_facebook_login_view_login_text = 2;
+        public static final int com_facebook_login_view_logout_text = 3;
+        public static final int com_facebook_picker_fragment_done_button_background = 6;
+        public static final int com_facebook_picker_fragment_done_button_text = 4;
+        public static final int com_facebook_picker_fragment_extra_fields = 1;
+        public static final int com_facebook_picker_fragment_show_pictures = 0;
+        public static final int com_facebook_picker_fragment_show_title_bar = 2;
+        public static final int com_facebook_picker_fragment_title_bar_background = 5;
+        public static final int com_facebook_picker_fragment_title_text = 3;
+        public static final int com_facebook_place_picker_fragment_radius_in_meters = 0;
+        public static final int com_facebook_place_picker_fragment_results_limit = 1;
+        public static final int com_facebook_place_picker_fragment_search_text = 2;
+        public static final int com_facebook_place_picker_fragment_show_search_box = 3;
+        public static final int com_facebook_profile_picture_view_is_cropped = 1;
+        public static final int com_facebook_profile_picture_view_preset_size = 0;
+        public static final int[] com_facebook_friend_picker_fragment = {2130771975};
+        public static final int[] com_facebook_place_picker_fragment = {2130771976, 2130771977, 2130771978, 2130771979};
+        public static final int[] com_facebook_picker_fragment = {2130771968, 2130771969, 2130771970, 2130771971, 2130771972, 2130771973, 2130771974};
+        public static final int[] com_facebook_profile_picture_view = {2130771984, 2130771985};
+        public static final int[] com_facebook_login_view = {2130771980, 2130771981, 2130771982, 2130771983};
+    }
+}

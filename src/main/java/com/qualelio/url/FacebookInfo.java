@@ -1,0 +1,6 @@
+package com.qualelio.url;
+
+public class FacebookInfo {
+	public static String userId = "";
+	public static String userName = "";
+}

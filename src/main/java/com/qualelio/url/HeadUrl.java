@@ -1,0 +1,113 @@
+package com.qualelio.url;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qualelio.common.CommonUtil;
+import com.qualelio.data.ClassStore;
+import com.qualelio.outInterface.HeadUrlRedirectListener;
+import com.qualelio.outInterface.LoginParams;
+import com.weibo.android.WeiboException;
+import com.weibo.android.WeiboParameters;
+import com.weibo.sdk.taomee.android.net.AsyncWeiboRunner;
+import com.weibo.sdk.taomee.android.net.RequestListener;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HeadUrl implements RequestListener {
+
+	private Context context;
+	private HeadUrlRedirectListener haedUrlRedirectListener;
+
+	public HeadUrl(Context context,
+			HeadUrlRedirectListener haedUrlRedirectListener) {
+		this.context = context;
+		this.haedUrlRedirectListener = haedUrlRedirectListener;
+	}
+
+	public void getHeadUrl() {
+		WeiboParameters weiboParameters = new WeiboParameters();
+		if ("sina".equals(ClassStore.accessToken.getPlat())) {
+			weiboParameters.add("access_token", ClassStore.accessToken.getToken());
+			weiboParameters.add("uid", ClassStore.accessToken.getUid());
+			AsyncWeiboRunner.request("https://api.weibo.com/2/users/show.json",
+					weiboParameters, "GET", this);
+		} else if ("tencent".equals(ClassStore.accessToken.getPlat())) {
+			weiboParameters.add("oauth_consumer_key",
+					LoginParams.tencentAppKey);
+			weiboParameters.add("access_token", ClassStore.accessToken.getToken());
+			weiboParameters.add("openid", ClassStore.accessToken.getUid());
+			weiboParameters.add("clientip", new CommonUtil(context)
+					.fetchIP());
+			weiboParameters.add("oauth_version", "2.a");
+			weiboParameters.add("format", "json");
+			weiboParameters.add("scope", "all");
+			AsyncWeiboRunner.request("https://open.t.qq.com/api/user/info",
+					weiboParameters, "GET", this);
+		}
+		return;
+	}
+
+	@Override
+	public void onComplete(final String responseMain) {
+
+		((Activity) context).runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				if ("exp".equals(responseMain)) {
+					haedUrlRedirectListener.onErro(1);
+				}
+
+				else {
+					String headUrl = "";
+
+					if (responseMain != null && responseMain.indexOf("{") >= 0) {
+
+						try {
+							JSONObject json = new JSONObject(responseMain);
+
+							if ("sina".equals(ClassStore.accessToken.getPlat())) {
+								headUrl = json.optString("avatar_large");
+							} else if ("tencent".equals(ClassStore.accessToken.getPlat())) {
+								headUrl = json.optString("head");
+							} else {
+								haedUrlRedirectListener.onErro(1);
+							}
+
+						} catch (JSONException e) {
+							e.printStackTrace();
+
+							haedUrlRedirectListener.onErro(1);
+						}
+					}
+
+					if ("".equals(headUrl)) {
+						haedUrlRedirectListener.onErro(1);
+					} else {
+						HashMap<String, String> headUrlResp = new HashMap<String, String>();
+						headUrlResp.put("headUrl", headUrl);
+
+						haedUrlRedirectListener.onComplete(headUrl);
+					}
+				}
+			}
+		});
+
+	}
+
+	@Override
+	public void onError(WeiboException arg0) {
+		haedUrlRedirectListener.onErro(1);
+	}
+
+	@Override
+	public void onIOException(IOException arg0) {
+		haedUrlRedirectListener.onErro(1);
+	}
+
+}
