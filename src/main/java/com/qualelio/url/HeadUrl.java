@@ -74,7 +74,8 @@ public class HeadUrl implements RequestListener {
 							if ("sina".equals(ClassStore.accessToken.getPlat())) {
 								headUrl = json.optString("avatar_large");
 							} else if ("tencent".equals(ClassStore.accessToken.getPlat())) {
-								headUrl = json.optString("head");
+								// Tencent's user info carries its fields inside "data".
+								headUrl = json.optJSONObject("data") == null ? "" : json.optJSONObject("data").optString("head");
 							} else {
 								haedUrlRedirectListener.onErro(1);
 							}
