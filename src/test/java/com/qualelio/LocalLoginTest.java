@@ -35,7 +35,7 @@ public class LocalLoginTest extends LoginTestBase {
 		assertNotNull(view("firstLoginLayout"));
 		click("local_h");
 
-		click("native_login");
+		view("native_login").performClick();
 		assertTrue(CommonProgressDialog.progressDialog.isShowing());
 		waitFor(() -> userid != null);
 		String first = userid;

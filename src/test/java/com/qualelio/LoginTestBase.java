@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.facebook.Session;
 import com.qualelio.common.CommonHttpGet;
 import com.qualelio.data.AccountParams;
 import com.qualelio.data.BindParams;
@@ -51,6 +52,7 @@ public abstract class LoginTestBase {
 		SilentLogin.loginFlag = "login";
 		ClassStore.accessToken = null;
 		CommonHttpGet.timeout = 15000;
+		Session.signOut();
 		new LoginModule(host, layout, new RedirectListener() {
 			public void onComplete(String u, String s) {
 				userid = u;
