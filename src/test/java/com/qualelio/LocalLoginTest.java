@@ -63,6 +63,16 @@ public class LocalLoginTest extends LoginTestBase {
 		idle();
 		click("local_h");
 		assertEquals(first, userid);
+
+		// After a reinstall the udid on the SD card is used again.
+		userid = null;
+		host.getSharedPreferences("loginFile", 0).edit().clear().commit();
+		LoginModule.doLogin();
+		idle();
+		click("local_h");
+		click("native_login");
+		waitFor(() -> userid != null);
+		assertEquals(first, userid);
 	}
 
 	@Test

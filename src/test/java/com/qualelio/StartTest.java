@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.qualelio.common.CommonLayout;
 import com.qualelio.outInterface.LoginModule;
 
 import org.junit.Test;
@@ -34,5 +38,21 @@ public class StartTest extends LoginTestBase {
 		assertNull(view("firstLoginLayout"));
 		assertEquals(2, rows().getChildCount());
 		assertTrue(view("management_account").isClickable());
+	}
+
+	@Test
+	public void pagesAreSizedFromA720PixelWideDesign() {
+		int width = host.getResources().getDisplayMetrics().widthPixels;
+		View view = new View(host);
+		new CommonLayout(host).commonLayout(view, 360f, -2f, 72f, -5f, 0f, 0f, RelativeLayout.CENTER_HORIZONTAL, -2, RelativeLayout.BELOW, 7);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
+		assertEquals(width / 2, params.width);
+		assertEquals(RelativeLayout.LayoutParams.WRAP_CONTENT, params.height);
+		assertEquals(width / 10, params.leftMargin);
+		assertEquals(0, params.topMargin);
+		int[] rules = params.getRules();
+		assertEquals(RelativeLayout.TRUE, rules[RelativeLayout.CENTER_HORIZONTAL]);
+		assertEquals(7, rules[RelativeLayout.BELOW]);
+		assertEquals(0, rules[RelativeLayout.ALIGN_PARENT_TOP]);
 	}
 }

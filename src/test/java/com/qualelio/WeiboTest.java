@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.qualelio.common.CommonErroDo;
+import com.qualelio.common.CommonHttpGet;
+import com.qualelio.data.AccountParams;
 import com.qualelio.data.ClassStore;
 import com.qualelio.data.LoginFile;
 import com.qualelio.outInterface.HeadUrlRedirectListener;
@@ -13,6 +16,8 @@ import com.qualelio.tencent.TencentWeibo;
 import com.qualelio.url.AttentMicroBlog;
 import com.qualelio.url.HeadUrl;
 import com.qualelio.url.SinaNick;
+import com.qualelio.url.SinaUserId;
+import com.qualelio.url.TencentUserId;
 import com.qualelio.url.TencentNick;
 import com.weibo.android.Oauth2AccessToken;
 import com.weibo.android.Weibo;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +163,25 @@ public class WeiboTest extends LoginTestBase {
 		org.json.JSONObject data = new org.json.JSONObject(reply).getJSONObject("data");
 		assertEquals("hello 世界 & more", data.getString("content"));
 		assertEquals(1234, data.getInt("pic_size"));
+	}
+
+	@Test
+	public void weiboLoginErrorsAreReported() throws Exception {
+		useToken("sina", "sina-token", "55");
+		AccountParams.loginUrl = server.url() + "/bind";
+		new SinaUserId(host, layout, "nick").fetchUserid();
+		waitFor(() -> errors == 1);
+		assertEquals("netExp", erro);
+		assertEquals(2, CommonErroDo.errocode);
+
+		try (ServerSocket silent = new ServerSocket(0)) {
+			CommonHttpGet.timeout = 300;
+			AccountParams.loginUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/login";
+			new TencentUserId(host, layout, "nick").fetchUserid();
+			waitFor(() -> errors == 2);
+		}
+		assertEquals("connectTimeout", erro);
+		assertEquals(3, CommonErroDo.errocode);
+		assertNull(userid);
 	}
 }
