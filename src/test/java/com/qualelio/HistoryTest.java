@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,14 +36,12 @@ public class HistoryTest extends LoginTestBase {
 		return loginFile;
 	}
 
+	/** The name label of a history row. */
 	private String text(int row) {
-		return findText((ViewGroup) rows().getChildAt(row), TextView.class).getText().toString();
-	}
-
-	private <T extends View> T findText(ViewGroup row, Class<T> type) {
-		for (int i = 0; i < row.getChildCount(); i++) {
-			if (type.isInstance(row.getChildAt(i))) {
-				return type.cast(row.getChildAt(i));
+		ViewGroup rowView = (ViewGroup) rows().getChildAt(row);
+		for (int i = 0; i < rowView.getChildCount(); i++) {
+			if (rowView.getChildAt(i) instanceof TextView) {
+				return ((TextView) rowView.getChildAt(i)).getText().toString();
 			}
 		}
 		return null;
