@@ -89,6 +89,16 @@ public class BillingTest {
 		assertEquals(SingleChoiceDialog.CLICK_BUTTON_OK, button);
 		assertEquals(SingleChoiceDialog.SELECTION_GOOGLE_PAYMENT, selection);
 
+		dialog = SingleChoiceDialog.getPaymentChoiceDialog(activity, (b, s) -> {
+			button = b;
+			selection = s;
+		});
+		dialog.show();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(SingleChoiceDialog.CLICK_BUTTON_OK, button);
+		assertEquals(SingleChoiceDialog.SELECTION_MYCARD, selection);
+
 		dialog = SingleChoiceDialog.getPaymentChoiceDialog(activity, (b, s) -> button = b);
 		dialog.show();
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

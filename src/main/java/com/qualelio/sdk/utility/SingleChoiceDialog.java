@@ -33,6 +33,7 @@ public class SingleChoiceDialog {
 	private static AlertDialog getSingleChoiceItemsDialog(Context context, String title, String[] selections) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(title);
+		mClickedSelectionIndex = 0;
 		builder.setSingleChoiceItems(selections, 0, clickDialogSelectionListener);
 		builder.setPositiveButton(BUTTON_OK, clickButtonOkListener);
 		builder.setNegativeButton(BUTTON_CANCEL, clickButtonCancelListener);			
