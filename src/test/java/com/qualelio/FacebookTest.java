@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.qualelio.data.ClassStore;
 import com.qualelio.data.LoginFile;
 import com.qualelio.facebook.sdk.utility.FacebookUtility;
 import com.qualelio.outInterface.LoginModule;
@@ -124,6 +125,13 @@ public class FacebookTest extends LoginTestBase {
 		Session.signIn("1001", "Alice");
 		assertEquals("該facebook帳號已綁定其他設備，請選擇其他facebook帳號來綁定", bind());
 		assertEquals("Alice", loginFile.getBindedNick());
+
+		// A bind that fails before its request (no token stored) still ends with a message.
+		ClassStore.accessToken = null;
+		int toasts = ShadowToast.shownToastCount();
+		new BindPopPage(host, 0).onComplete("{screen_name:\"Carol\"}");
+		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		assertEquals("網路異常，請檢查您的網路狀態", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -165,5 +165,13 @@ public class HistoryTest extends LoginTestBase {
 		assertEquals("", loginFile.getOtherUserid(10));
 		assertEquals("u3", loginFile.getNowUserid());
 		assertFalse(loginFile.getIsFirstLogin());
+
+		// With all ten slots full, a saved user moves to the newest slot and nobody is dropped.
+		loginFile.addLoginRecord("local", "n12", "u12", "", "", 0L);
+		loginFile.addLoginRecord("local", "n6", "u6", "", "", 0L);
+		assertEquals("u2", loginFile.getOtherUserid(1));
+		assertEquals("u7", loginFile.getOtherUserid(3));
+		assertEquals("u12", loginFile.getOtherUserid(9));
+		assertEquals("u6", loginFile.getOtherUserid(10));
 	}
 }

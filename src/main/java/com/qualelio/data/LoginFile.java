@@ -98,9 +98,15 @@ public class LoginFile {
 			}
 		
 		}else{
-			// All ten slots are taken: the oldest record, in slot 1, is dropped and slots 2-10
-			// move down to 1-9, leaving slot 10 free.
-			delteLoginHistory(1);
+			// All ten slots are taken: this user's own record, else the oldest in slot 1, is
+			// dropped and the later slots move down, leaving slot 10 free.
+			int seq = 1;
+			for(int i=2; i<10+1; i++){
+				if((""+userid).equals(preferences.getString("seq_"+i+"_userid", ""))){
+					seq = i;
+				}
+			}
+			delteLoginHistory(seq);
 			editor.putString("seq_10_plat", plat);
 			editor.putString("seq_10_time", df.format(new Date()));
 			editor.putString("seq_10_name", screen_name);

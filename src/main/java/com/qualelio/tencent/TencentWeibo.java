@@ -4,6 +4,7 @@ import com.qualelio.common.CommonUtil;
 import com.qualelio.data.ClassStore;
 import com.qualelio.outInterface.LoginModule;
 import com.qualelio.outInterface.LoginParams;
+import com.weibo.android.WeiboException;
 import com.weibo.sdk.taomee.android.net.RequestListener;
 
 import java.io.File;
@@ -24,8 +25,8 @@ public class TencentWeibo {
 		qArrayList.add(new BasicNameValuePair("content", content));
 		qArrayList.add(new BasicNameValuePair("clientip", new CommonUtil(
 				LoginModule.context).fetchIP()));
-		qArrayList.add(new BasicNameValuePair("jing", ""));
-		qArrayList.add(new BasicNameValuePair("wei", ""));
+		qArrayList.add(new BasicNameValuePair("jing", longitude));
+		qArrayList.add(new BasicNameValuePair("wei", latitude));
 		qArrayList.add(new BasicNameValuePair("syncflag", ""));
 		final String queryString = QStrOperate.getQueryString(qArrayList);
 		new Thread() {
@@ -42,7 +43,7 @@ public class TencentWeibo {
 							qArrayList2);
 					listener.onComplete(result);
 				} catch (Exception e) {
-					listener.onError(null);
+					listener.onError(new WeiboException(e.toString()));
 				}
 			};
 		}.start();

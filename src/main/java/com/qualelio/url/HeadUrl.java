@@ -78,12 +78,14 @@ public class HeadUrl implements RequestListener {
 								headUrl = json.optJSONObject("data") == null ? "" : json.optJSONObject("data").optString("head");
 							} else {
 								haedUrlRedirectListener.onErro(1);
+								return;
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
 
 							haedUrlRedirectListener.onErro(1);
+							return;
 						}
 					}
 

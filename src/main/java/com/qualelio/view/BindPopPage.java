@@ -30,6 +30,8 @@ import com.weibo.sdk.taomee.android.net.RequestListener;
 
 import java.io.IOException;
 
+import org.json.JSONObject;
+
 /**
  * 绑定第三方平台账号时弹出的对话框
  */
@@ -90,7 +92,7 @@ public class BindPopPage extends Dialog implements WeiboAuthListener,
 			String screenName = values.getString("screen_name");
 			// Builds a minimal response that holds only screen_name, so it has no error_code. It
 			// then takes the same path as a user-info response.
-			String json = "{screen_name:\"" + screenName + "\"}";
+			String json = "{screen_name:" + JSONObject.quote(screenName) + "}";
 			onComplete(json);
 		} else if ("sina".equals(plat)) {// sina
 			String uid = values.getString("uid");
@@ -177,7 +179,7 @@ public class BindPopPage extends Dialog implements WeiboAuthListener,
 									afterBind("");
 								}
 							}catch(Exception e){
-								
+								afterBind("");
 							}
 						}
 					}.start();
