@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.model.GraphUser;
 import com.qualelio.common.CommonErroDo;
@@ -115,12 +116,12 @@ public class FacebookUserId
 				{
 					String session = CommonJson.doJson(responseMain, "session");
 
-					loginFile.addLoginRecord(FacebookAuthContants.CURRENT_PLATFORM_NAME, FacebookInfo.userName, userid, "", FacebookInfo.userId, (long) 0);
+					loginFile.addLoginRecord(FacebookAuthContants.CURRENT_PLATFORM_NAME, FacebookInfo.userName, userid, "", FacebookInfo.userId, 0L);
 					loginFile.updataIsLogout();
 
 					if ("login".equals(SilentLogin.loginFlag))
 					{
-						CommonUtil.myToast(context, "登入成功", 0);
+						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
 						LoginModule.redirectListener.onComplete(userid, session);
 					}
 					else
@@ -133,7 +134,7 @@ public class FacebookUserId
 				{
 					if ("login".equals(SilentLogin.loginFlag))
 					{
-						CommonUtil.myToast(context, "网络异常，请检查您的网络", 1);
+						CommonUtil.myToast(context, "网络异常，请检查您的网络", Toast.LENGTH_LONG);
 						CommonErroDo.errocode = 2;
 						commonErroDo.doErro("netExp");
 					}
@@ -164,7 +165,7 @@ public class FacebookUserId
 						CommonProgressDialog.progressDialog.dismiss();
 					}
 
-					CommonUtil.myToast(context, "网络异常，请检查您的网络", 1);
+					CommonUtil.myToast(context, "网络异常，请检查您的网络", Toast.LENGTH_LONG);
 
 					CommonErroDo.errocode = 2;
 					commonErroDo.doErro("netExp");
@@ -195,7 +196,7 @@ public class FacebookUserId
 						CommonProgressDialog.progressDialog.dismiss();
 					}
 
-					CommonUtil.myToast(context, "连接服务器超时，请稍后重试", 1);
+					CommonUtil.myToast(context, "连接服务器超时，请稍后重试", Toast.LENGTH_LONG);
 					CommonErroDo.errocode = 3;
 					commonErroDo.doErro("connectTimeout");
 				}

@@ -3,6 +3,7 @@ package com.qualelio.url;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.qualelio.common.CommonErroDo;
 import com.qualelio.common.CommonHttpGet;
@@ -135,7 +136,7 @@ public class LocalUserId {
                     //userid为空 可能也连不上服务器
                     if ("login".equals(SilentLogin.loginFlag)) {
                         //提示网络异常
-                        CommonUtil.myToast(context, msgNetworkError, 1);
+                        CommonUtil.myToast(context, msgNetworkError, Toast.LENGTH_LONG);
                         // Network failures pair error code 2 with "netExp". Timeouts pair 3 with
                         // "connectTimeout".
                         CommonErroDo.errocode = 2;
@@ -164,7 +165,7 @@ public class LocalUserId {
                         SdCart.addLocalNick(localNick);
                     }
                     //记录为local登入
-                    loginFile.addLoginRecord("local", localNick, userid, "", "", (long) 0);
+                    loginFile.addLoginRecord("local", localNick, userid, "", "", 0L);
                     loginFile.updataIsLocalLogined();
                     loginFile.updataIsLogout();
 
@@ -182,7 +183,7 @@ public class LocalUserId {
 
                     //用户登入时
                     if ("login".equals(SilentLogin.loginFlag)) {
-                        CommonUtil.myToast(context, msgLoginSuccess, 0); //提示登入成功
+                        CommonUtil.myToast(context, msgLoginSuccess, Toast.LENGTH_SHORT); //提示登入成功
                         // Both branches pass the same userid and session to the redirect listener.
                         // Only a manual login also shows a toast.
                         LoginModule.redirectListener.onComplete(userid, session); //登入成功
@@ -209,7 +210,7 @@ public class LocalUserId {
                 if ("login".equals(SilentLogin.loginFlag)) {
                     //关闭动画
                     CommonProgressDialog.progressDialog.dismiss();
-                    CommonUtil.myToast(context, msgNetworkError, 1);
+                    CommonUtil.myToast(context, msgNetworkError, Toast.LENGTH_LONG);
                     CommonErroDo.errocode = 2;
                     commonErroDo.doErro("netExp");
                 } else {
@@ -232,7 +233,7 @@ public class LocalUserId {
                 if ("login".equals(SilentLogin.loginFlag)) {
                     //关闭动画
                     CommonProgressDialog.progressDialog.dismiss();
-                    CommonUtil.myToast(context, "连接服务器超时，请稍后重试", 1);
+                    CommonUtil.myToast(context, "连接服务器超时，请稍后重试", Toast.LENGTH_LONG);
                     CommonErroDo.errocode = 3;
                     commonErroDo.doErro("connectTimeout");
                 } else {

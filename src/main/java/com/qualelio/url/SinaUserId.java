@@ -3,6 +3,7 @@ package com.qualelio.url;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.qualelio.common.CommonErroDo;
 import com.qualelio.common.CommonHttpGet;
@@ -66,13 +67,13 @@ public class SinaUserId {
 					loginFile.addLoginRecord(token.getPlat(), nick, userid, token.getToken(), token.getUid(), token.getExpiresTime());
 					loginFile.updataIsLogout();
 					if (byUser) {
-						CommonUtil.myToast(context, "登入成功", 0);
+						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
 					}
 					LoginModule.redirectListener.onComplete(userid, session);
 				} else {
 					boolean timeout = "timeout".equals(response);
 					if (byUser) {
-						CommonUtil.myToast(context, timeout ? "连接服务器超时，请稍后重试" : "网络异常，请检查您的网络", 1);
+						CommonUtil.myToast(context, timeout ? "连接服务器超时，请稍后重试" : "网络异常，请检查您的网络", Toast.LENGTH_LONG);
 					}
 					CommonErroDo.errocode = timeout ? 3 : 2;
 					new CommonErroDo(context, relativeLayout).doErro(timeout ? "connectTimeout" : "netExp");

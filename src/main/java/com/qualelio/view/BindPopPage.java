@@ -59,9 +59,8 @@ public class BindPopPage extends Dialog implements WeiboAuthListener,
 		View view = inflater
 				.inflate(context.getResources().getIdentifier("bind_pop",
 						"layout", LoginParams.packageName), null);
-		// -1 is MATCH_PARENT, so the inflated view fills the dialog in both directions.
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-				-1, -1);
+				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		// 将创建好的View添加到对话框中
 		this.addContentView(view, layoutParams);
 		addListener_bind(view);

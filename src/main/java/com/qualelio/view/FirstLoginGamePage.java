@@ -120,41 +120,41 @@ public class FirstLoginGamePage {
 		// next call throws.
 		ImageView imageViewLogo = (ImageView)relativeLayout.findViewById(context.getResources().getIdentifier("taomeemobile_h", "id", LoginParams.packageName));
 		imageViewLogo.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		layout.commonImageLayout(imageViewLogo, 218f, 73f, 18f, 28f,0f,0f, 9, 10, -3, -4);
+		layout.commonImageLayout(imageViewLogo, 218f, 73f, 18f, 28f, 0f, 0f, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
 		
 		ImageView imageViewBg = (ImageView)relativeLayout.findViewById(context.getResources().getIdentifier("bg_h", "id", LoginParams.packageName));
 		imageViewBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		layout.commonLayout(imageViewBg, -1f, -1f, 0f, 0f,0f,0f, 13, -2, -3, -4);
+		layout.commonLayout(imageViewBg, RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT, 0f, 0f, 0f, 0f, RelativeLayout.CENTER_IN_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, -3, -4);
 		
 		ImageView imageViewTitle = (ImageView)relativeLayout.findViewById(context.getResources().getIdentifier("login_game_h", "id", LoginParams.packageName));
 		imageViewTitle.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		layout.commonImageLayout(imageViewTitle, 260f, 64f, 0f, 239f,0f,0f, 14, 10, -3, -4);
+		layout.commonImageLayout(imageViewTitle, 260f, 64f, 0f, 239f, 0f, 0f, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
 		
 		RelativeLayout rLayoutMiddlePart = (RelativeLayout)relativeLayout.findViewById(context.getResources().getIdentifier("middlePart", "id", LoginParams.packageName));
-		layout.commonLayout(rLayoutMiddlePart,573f, 381f, 0f, 271f,0f,0f, 14, 10,-3,-4);
+		layout.commonLayout(rLayoutMiddlePart, 573f, 381f, 0f, 271f, 0f, 0f, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
 		
 		RelativeLayout relativeLayoutIcon = (RelativeLayout)relativeLayout.findViewById(context.getResources().getIdentifier("iconPart", "id", LoginParams.packageName));
-		layout.commonLayout(relativeLayoutIcon, 478f, 167f, 0f, 93f,0f,0f, 10, 14,-3,-4);
+		layout.commonLayout(relativeLayoutIcon, 478f, 167f, 0f, 93f, 0f, 0f, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL, -3, -4);
 		
 		ImageView imageViewSina = (ImageView)relativeLayout.findViewById(context.getResources().getIdentifier("sina_h", "id", LoginParams.packageName));
 		imageViewSina.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		layout.commonImageLayout(imageViewSina, 127f, 167f, 0f, 0f,0f,0f, 9, 15, -3, -4);
+		layout.commonImageLayout(imageViewSina, 127f, 167f, 0f, 0f, 0f, 0f, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.CENTER_VERTICAL, -3, -4);
 		
 		ImageView imageViewTencent = (ImageView)relativeLayout.findViewById(context.getResources().getIdentifier("tencent_h", "id", LoginParams.packageName));
 		imageViewTencent.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		layout.commonImageLayout(imageViewTencent, 127f, 167f, 0f, 0f,0f,0f, 13, -2, -3, -4);
+		layout.commonImageLayout(imageViewTencent, 127f, 167f, 0f, 0f, 0f, 0f, RelativeLayout.CENTER_IN_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, -3, -4);
 		
 		ImageView imageViewLocal = (ImageView)relativeLayout.findViewById(context.getResources().getIdentifier("local_h", "id", LoginParams.packageName));
 		imageViewLocal.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		layout.commonImageLayout(imageViewLocal, 127f, 167f, 0f, 0f,0f,0f, 11, 15, -3, -4);
+		layout.commonImageLayout(imageViewLocal, 127f, 167f, 0f, 0f, 0f, 0f, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_VERTICAL, -3, -4);
 		
 		ImageView imageViewWelcome = (ImageView)relativeLayout.findViewById(context.getResources().getIdentifier("welcom", "id", LoginParams.packageName));
 		imageViewWelcome.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		layout.commonImageLayout(imageViewWelcome, 472f, 34f, 0f, 311f,0f,0f, 14, 10, -3, -4);
+		layout.commonImageLayout(imageViewWelcome, 472f, 34f, 0f, 311f, 0f, 0f, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
 		
 		RelativeLayout award_tip = (RelativeLayout)relativeLayout.findViewById(context.getResources().getIdentifier("award_tip", "id", LoginParams.packageName));
-		layout.commonLayout(award_tip, 573f,-2f, 0f, 699f,0f,0f, 14, 10, -3, -4);
-		// Padding is set after commonLayout, around a block given -2f as its height.
+		layout.commonLayout(award_tip, 573f, RelativeLayout.LayoutParams.WRAP_CONTENT, 0f, 699f, 0f, 0f, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
+		// Padding is set after commonLayout, around a block given WRAP_CONTENT as its height.
 		layout.paddingLayout(award_tip,18f,18f,18f,18f);
 		
 		TextView award_tip_text = (TextView)relativeLayout.findViewById(context.getResources().getIdentifier("award_tip_text", "id", LoginParams.packageName));
@@ -165,6 +165,6 @@ public class FirstLoginGamePage {
 	public void setQualelioLayout(){
 		
 		RelativeLayout relativeLayoutIcon = (RelativeLayout)relativeLayout.findViewById(context.getResources().getIdentifier("iconPart", "id", LoginParams.packageName));
-		layout.commonLayout(relativeLayoutIcon, 478f, 167f, 0f, 93f,0f,0f, 10, 14,-3,-4);
+		layout.commonLayout(relativeLayoutIcon, 478f, 167f, 0f, 93f, 0f, 0f, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL, -3, -4);
 	}
 }

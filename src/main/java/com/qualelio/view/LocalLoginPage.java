@@ -67,7 +67,7 @@ public class LocalLoginPage {
 	public void setLocalLoginLayout() {
 		ImageView bg = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("bg_h", "id", LoginParams.packageName));
 		bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		layout.commonLayout(bg, -1f, -1f, 0f, 0f, 0f, 0f, RelativeLayout.CENTER_IN_PARENT, -2, -3, -4);
+		layout.commonLayout(bg, RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT, 0f, 0f, 0f, 0f, RelativeLayout.CENTER_IN_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, -3, -4);
 
 		ImageView back = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("back_h", "id", LoginParams.packageName));
 		back.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -78,7 +78,7 @@ public class LocalLoginPage {
 		layout.paddingLayout(box, 30f, 30f, 30f, 30f);
 
 		TextView tip = (TextView) relativeLayout.findViewById(context.getResources().getIdentifier("localTip", "id", LoginParams.packageName));
-		layout.commonLayout(tip, -1f, -2f, 0f, 0f, 0f, 0f, RelativeLayout.ALIGN_PARENT_TOP, -2, -3, -4);
+		layout.commonLayout(tip, RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT, 0f, 0f, 0f, 0f, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.LayoutParams.WRAP_CONTENT, -3, -4);
 		layout.setFontSize(tip, 32);
 
 		ImageView nativeLogin = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("native_login", "id", LoginParams.packageName));

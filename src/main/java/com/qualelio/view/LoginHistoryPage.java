@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualelio.common.CommonLayout;
 import com.qualelio.common.CommonProgressDialog;
@@ -81,7 +82,7 @@ public class LoginHistoryPage {
 
 		// Each slot N is stored as seq_N_userid, seq_N_name and seq_N_plat, next to the shared
 		// "bindedPlat" key.
-		SharedPreferences preferences = context.getSharedPreferences("loginFile", 0);
+		SharedPreferences preferences = context.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
 		RelativeLayout grey_bg_history_rl = null;
 		// Reads slots 10 down to 1, so rows are added highest slot first. Slots with an empty
 		// userid are skipped.
@@ -179,7 +180,7 @@ public class LoginHistoryPage {
 
 					@Override
 					public void onClick(View v) {
-						CommonUtil.myToast(context, "登入成功", 0);
+						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
 						// A local login is recorded with a fixed nick, no token or uid, and expiry
 						// 0.
 						loginFile.addLoginRecord("local", localNick, userid, "", "", 0L);
@@ -207,7 +208,7 @@ public class LoginHistoryPage {
 						loginFile.addLoginRecord("facebook", name, userid, ClassStore.accessToken.getToken(), ClassStore.accessToken.getUid(), ClassStore.accessToken
 								.getExpiresTime());
 
-						CommonUtil.myToast(context, "登入成功", 0);
+						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
 						LoginModule.redirectListener.onComplete(userid, "");
 
 					}
@@ -229,7 +230,7 @@ public class LoginHistoryPage {
 						loginFile.addLoginRecord("facebook_2", name, userid, ClassStore.accessToken.getToken(), ClassStore.accessToken.getUid(), ClassStore.accessToken
 								.getExpiresTime());
 
-						CommonUtil.myToast(context, "登入成功", 0);
+						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
 						LoginModule.redirectListener.onComplete(userid, "");
 
 					}
@@ -352,7 +353,7 @@ public class LoginHistoryPage {
 					}
 
 				} else {
-					CommonUtil.myToast(context, "登入成功", 0);
+					CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
 					loginFile.addLoginRecord("local", localNick, localUserid, "", "", 0L);
 					loginFile.updataIsLocalLogined();
 					LoginModule.redirectListener.onComplete(localUserid, "");

@@ -91,7 +91,7 @@ public class MyAccountPage {
 		name.setText(loginFile.getNick(seq));
 		name.setTextColor(Color.parseColor("#8E9656"));
 		layout.setFontSize(name, 40);
-		layout.commonLayout(name, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 30, 0, 0, 0, RelativeLayout.CENTER_VERTICAL, -2, RelativeLayout.RIGHT_OF, 121);
+		layout.commonLayout(name, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 30, 0, 0, 0, RelativeLayout.CENTER_VERTICAL, LayoutParams.WRAP_CONTENT, RelativeLayout.RIGHT_OF, 121);
 		row.addView(name);
 
 		ImageView delete = new ImageView(context);
@@ -120,7 +120,7 @@ public class MyAccountPage {
 			String bindedNick = loginFile.getBindedNick();
 			layout.setFontSize(bind, 32);
 			layout.paddingLayout(bind, 12, 8, 12, 8);
-			layout.commonLayout(bind, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0, 12, 0, RelativeLayout.CENTER_VERTICAL, -2, RelativeLayout.LEFT_OF, 122);
+			layout.commonLayout(bind, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 0, 12, 0, RelativeLayout.CENTER_VERTICAL, LayoutParams.WRAP_CONTENT, RelativeLayout.LEFT_OF, 122);
 			if ("".equals(bindedNick)) {
 				bind.setText("綁定");
 				bind.setTextColor(Color.WHITE);
@@ -144,7 +144,7 @@ public class MyAccountPage {
 	public void setMyaccountLayout() {
 		ImageView bg = (ImageView) relativeLayout.findViewById(getId("bg_h", "id"));
 		bg.setScaleType(ScaleType.CENTER_CROP);
-		layout.commonLayout(bg, -1f, -1f, 0f, 0f, 0f, 0f, RelativeLayout.CENTER_IN_PARENT, -2, -3, -4);
+		layout.commonLayout(bg, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0f, 0f, 0f, 0f, RelativeLayout.CENTER_IN_PARENT, LayoutParams.WRAP_CONTENT, -3, -4);
 
 		ImageView back = (ImageView) relativeLayout.findViewById(getId("back_h", "id"));
 		back.setScaleType(ScaleType.FIT_CENTER);
@@ -158,6 +158,6 @@ public class MyAccountPage {
 		layout.commonLayout(box, 573f, 700f, 0f, 271f, 0f, 0f, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
 
 		ScrollView scrollView = (ScrollView) relativeLayout.findViewById(getId("scrollPart", "id"));
-		layout.commonLayout(scrollView, 513f, 640f, 0f, 0f, 0f, 0f, RelativeLayout.CENTER_IN_PARENT, -2, -3, -4);
+		layout.commonLayout(scrollView, 513f, 640f, 0f, 0f, 0f, 0f, RelativeLayout.CENTER_IN_PARENT, LayoutParams.WRAP_CONTENT, -3, -4);
 	}
 }
