@@ -14,6 +14,7 @@ import com.qualelio.common.CommonProgressDialog;
 import com.qualelio.common.CommonUtil;
 import com.qualelio.data.AccountParams;
 import com.qualelio.data.LoginFile;
+import com.qualelio.data.TwContants;
 import com.qualelio.facebook.sdk.utility.FacebookUtility;
 import com.qualelio.facebook.sdk.utility.listener.OnGetUserListener;
 import com.qualelio.outInterface.LoginModule;
@@ -121,7 +122,7 @@ public class FacebookUserId
 
 					if ("login".equals(SilentLogin.loginFlag))
 					{
-						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
+						CommonUtil.myToast(context, TwContants.LOGIN_SUCCESS, Toast.LENGTH_SHORT);
 						LoginModule.redirectListener.onComplete(userid, session);
 					}
 					else

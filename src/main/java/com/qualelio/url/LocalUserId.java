@@ -13,6 +13,7 @@ import com.qualelio.common.CommonUtil;
 import com.qualelio.data.AccountParams;
 import com.qualelio.data.LoginFile;
 import com.qualelio.data.SdCart;
+import com.qualelio.data.TwContants;
 import com.qualelio.outInterface.LoginModule;
 import com.qualelio.outInterface.SilentLogin;
 
@@ -160,7 +161,7 @@ public class LocalUserId {
                     // An empty saved nick becomes a default label in the login record only and is
                     // not written to the SD card. A non-empty nick is copied there.
                     if ("".equals(localNick)) {
-                        localNick = "本機登入";
+                        localNick = TwContants.LOCAL_LOGIN;
                     } else {
                         SdCart.addLocalNick(localNick);
                     }

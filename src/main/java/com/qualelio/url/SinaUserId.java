@@ -13,6 +13,7 @@ import com.qualelio.common.CommonUtil;
 import com.qualelio.data.AccountParams;
 import com.qualelio.data.ClassStore;
 import com.qualelio.data.LoginFile;
+import com.qualelio.data.TwContants;
 import com.qualelio.outInterface.LoginModule;
 import com.qualelio.outInterface.SilentLogin;
 import com.weibo.android.Oauth2AccessToken;
@@ -67,7 +68,7 @@ public class SinaUserId {
 					loginFile.addLoginRecord(token.getPlat(), nick, userid, token.getToken(), token.getUid(), token.getExpiresTime());
 					loginFile.updataIsLogout();
 					if (byUser) {
-						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
+						CommonUtil.myToast(context, TwContants.LOGIN_SUCCESS, Toast.LENGTH_SHORT);
 					}
 					LoginModule.redirectListener.onComplete(userid, session);
 				} else {

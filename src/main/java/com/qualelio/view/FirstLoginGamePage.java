@@ -89,8 +89,8 @@ public class FirstLoginGamePage {
 			public void onClick(View v) {
 				// These static fields are shared. Whichever button was tapped last sets the uid
 				// prefix and platform name seen by later steps.
-				FacebookAuthContants.CURRENT_UID_HEAD = "fb";
-        		FacebookAuthContants.CURRENT_PLATFORM_NAME = "facebook";
+				FacebookAuthContants.CURRENT_UID_HEAD = FacebookAuthContants.UID_HEAD;
+        		FacebookAuthContants.CURRENT_PLATFORM_NAME = FacebookAuthContants.PLATFORM_NAME;
         		
         		FacebookUserId facebookUserid=new FacebookUserId(context,relativeLayout);
         		facebookUserid.fetchUserInfo();
@@ -104,8 +104,8 @@ public class FirstLoginGamePage {
 			public void onClick(View v) {
 				// The "tencent_h" button selects facebook_2 with the "facebook" uid prefix. The
 				// "sina_h" button uses "fb".
-				FacebookAuthContants.CURRENT_UID_HEAD = "facebook";
-        		FacebookAuthContants.CURRENT_PLATFORM_NAME = "facebook_2";
+				FacebookAuthContants.CURRENT_UID_HEAD = FacebookAuthContants.UID_HEAD_2;
+        		FacebookAuthContants.CURRENT_PLATFORM_NAME = FacebookAuthContants.PLATFORM_NAME_2;
         		
         		FacebookUserId facebookUserid=new FacebookUserId(context,relativeLayout);
         		facebookUserid.fetchUserInfo();

@@ -22,6 +22,7 @@ import com.qualelio.common.CommonUtil;
 import com.qualelio.data.ClassStore;
 import com.qualelio.data.LoginFile;
 import com.qualelio.data.SdCart;
+import com.qualelio.data.TwContants;
 import com.qualelio.outInterface.LoginModule;
 import com.qualelio.outInterface.LoginParams;
 import com.qualelio.url.FacebookAuthContants;
@@ -173,14 +174,14 @@ public class LoginHistoryPage {
 			// If several local rows exist, the last one processed (the lowest slot) sets
 			// localUserid. The phone icon's listener reads that value later.
 			if ("local".equals(plat)) {
-				localNick = "本機登入";
+				localNick = TwContants.LOCAL_LOGIN;
 				localUserid = userid;
 
 				grey_bg_history_rl.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
-						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
+						CommonUtil.myToast(context, TwContants.LOGIN_SUCCESS, Toast.LENGTH_SHORT);
 						// A local login is recorded with a fixed nick, no token or uid, and expiry
 						// 0.
 						loginFile.addLoginRecord("local", localNick, userid, "", "", 0L);
@@ -208,7 +209,7 @@ public class LoginHistoryPage {
 						loginFile.addLoginRecord("facebook", name, userid, ClassStore.accessToken.getToken(), ClassStore.accessToken.getUid(), ClassStore.accessToken
 								.getExpiresTime());
 
-						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
+						CommonUtil.myToast(context, TwContants.LOGIN_SUCCESS, Toast.LENGTH_SHORT);
 						LoginModule.redirectListener.onComplete(userid, "");
 
 					}
@@ -230,7 +231,7 @@ public class LoginHistoryPage {
 						loginFile.addLoginRecord("facebook_2", name, userid, ClassStore.accessToken.getToken(), ClassStore.accessToken.getUid(), ClassStore.accessToken
 								.getExpiresTime());
 
-						CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
+						CommonUtil.myToast(context, TwContants.LOGIN_SUCCESS, Toast.LENGTH_SHORT);
 						LoginModule.redirectListener.onComplete(userid, "");
 
 					}
@@ -353,7 +354,7 @@ public class LoginHistoryPage {
 					}
 
 				} else {
-					CommonUtil.myToast(context, "登入成功", Toast.LENGTH_SHORT);
+					CommonUtil.myToast(context, TwContants.LOGIN_SUCCESS, Toast.LENGTH_SHORT);
 					loginFile.addLoginRecord("local", localNick, localUserid, "", "", 0L);
 					loginFile.updataIsLocalLogined();
 					LoginModule.redirectListener.onComplete(localUserid, "");
@@ -372,8 +373,8 @@ public class LoginHistoryPage {
 				// Both Facebook icons use the same fetch. They differ only in the uid head and
 				// platform name put into these static fields, so the fields must be set before
 				// FacebookUserId is created.
-				FacebookAuthContants.CURRENT_UID_HEAD = "fb";
-				FacebookAuthContants.CURRENT_PLATFORM_NAME = "facebook";
+				FacebookAuthContants.CURRENT_UID_HEAD = FacebookAuthContants.UID_HEAD;
+				FacebookAuthContants.CURRENT_PLATFORM_NAME = FacebookAuthContants.PLATFORM_NAME;
 				FacebookUserId facebookUserid = new FacebookUserId(context, relativeLayout);
 				facebookUserid.fetchUserInfo();
 			}
@@ -387,8 +388,8 @@ public class LoginHistoryPage {
 			public void onClick(View v) {
 				// These values must stay paired with the "facebook_2" plat that the history rows
 				// use for this icon.
-				FacebookAuthContants.CURRENT_UID_HEAD = "facebook";
-				FacebookAuthContants.CURRENT_PLATFORM_NAME = "facebook_2";
+				FacebookAuthContants.CURRENT_UID_HEAD = FacebookAuthContants.UID_HEAD_2;
+				FacebookAuthContants.CURRENT_PLATFORM_NAME = FacebookAuthContants.PLATFORM_NAME_2;
 
 				FacebookUserId facebookUserid = new FacebookUserId(context, relativeLayout);
 				facebookUserid.fetchUserInfo();
