@@ -194,8 +194,8 @@ public class LoginFile {
 	}
 	
 	public String getPlat(int seq){
-		String access_token = preferences.getString("seq_"+seq+"_plat", "");
-		return access_token;
+		String plat = preferences.getString("seq_"+seq+"_plat", "");
+		return plat;
 	}	
 	
 	/**
@@ -240,8 +240,8 @@ public class LoginFile {
 	}
 	
 	public String getNowUserNick(){
-		String nowUserPlat = preferences.getString("nowUserNick", "");
-		return nowUserPlat;
+		String nowUserNick = preferences.getString("nowUserNick", "");
+		return nowUserNick;
 	}
 	
 	public String getNowUserAccess_token(){
@@ -281,13 +281,13 @@ public class LoginFile {
 	}
 	
 	public String getLocalShareSinaToken(){
-		String locTenToken= preferences.getString("locSinaToken", "");
-		return locTenToken;
+		String locSinaToken= preferences.getString("locSinaToken", "");
+		return locSinaToken;
 	}
 	
 	public Long getLocalShareSinaExpiresTime(){
-		Long locTenExpiresTime= preferences.getLong("locSinaExpiresTime", 0);
-		return locTenExpiresTime;
+		Long locSinaExpiresTime= preferences.getLong("locSinaExpiresTime", 0);
+		return locSinaExpiresTime;
 	}
 	
 	public void addLocalShareSina(String token, Long expiresTime){

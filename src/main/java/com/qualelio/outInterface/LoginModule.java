@@ -62,9 +62,9 @@ public class LoginModule {
 						this.context, this.layout, this.loginFile);
 				firstLoginGamePage.showFirstLoginGame();
 			} else {
-				LoginHistoryPage recomandLoginPage = new LoginHistoryPage(
+				LoginHistoryPage loginHistoryPage = new LoginHistoryPage(
 						this.context, this.layout, this.loginFile);
-				recomandLoginPage.showLoginHistory();
+				loginHistoryPage.showLoginHistory();
 			}
 		} catch (Exception e) {
 			System.out.println(e.toString());

@@ -31,16 +31,16 @@ public class TencentWeibo {
 		final String queryString = QStrOperate.getQueryString(qArrayList);
 		new Thread() {
 			public void run() {
-				QArrayList qArrayList2 = new QArrayList();
-				File fileFile = new File(file);
-				if (fileFile.exists()) {
-					qArrayList2.add(new BasicNameValuePair("pic", file));
+				QArrayList files = new QArrayList();
+				File picFile = new File(file);
+				if (picFile.exists()) {
+					files.add(new BasicNameValuePair("pic", file));
 				}
 				QHttpClient qHttpClient = new QHttpClient();
 				try {
 					String result = qHttpClient.httpPostWithFile(
 							"https://open.t.qq.com/api/t/add_pic", queryString,
-							qArrayList2);
+							files);
 					listener.onComplete(result);
 				} catch (Exception e) {
 					listener.onError(new WeiboException(e.toString()));

@@ -44,7 +44,7 @@ public class AttentMicroBlog implements RequestListener {
 	}
 
 	@Override
-	public void onComplete(String arg0) {
+	public void onComplete(String response) {
 
 	}
 

@@ -19,7 +19,7 @@ public class FacebookAuth
 	Context context = null;
 	WeiboAuthListener listener = null;
 
-	public FacebookAuth(Context c, final WeiboAuthListener l)
+	public FacebookAuth(Context context, final WeiboAuthListener listener)
 	{
 		Log.d(logTag, "FacebookAuth().");
 
@@ -28,8 +28,8 @@ public class FacebookAuth
 			ClassStore.accessToken = new Oauth2AccessToken();
 		}
 
-		context = c;
-		listener = l;
+		this.context = context;
+		this.listener = listener;
 
 		FacebookUtility.getUser(LoginModule.context,
 			new OnGetUserListener()
@@ -48,13 +48,13 @@ public class FacebookAuth
 						resultBundle.putString("expires_in", ""); // FB SDK 無此資料，無法取得，後按照既有流程，填空值到 LoginFile。
 						resultBundle.putString("screen_name", ClassStore.accessToken.getNick());
 
-						l.onComplete(resultBundle);
+						listener.onComplete(resultBundle);
 					}
 					else
 					{
 						Log.d(logTag, "Early return! (null == user)");
 
-						l.onCancel();
+						listener.onCancel();
 					}
 				}
 			}

@@ -28,11 +28,11 @@ public class FacebookUserId
 	private LoginFile loginFile;
 	private Context context;
 
-	public FacebookUserId(Context getContext, RelativeLayout getRelativeLayout)
+	public FacebookUserId(Context context, RelativeLayout relativeLayout)
 	{
-		context = getContext;
+		this.context = context;
 		loginFile = new LoginFile(context);
-		relativeLayout = getRelativeLayout;
+		this.relativeLayout = relativeLayout;
 	}
 
 	public void fetchUserInfo()

@@ -21,12 +21,12 @@ import org.json.JSONObject;
 public class HeadUrl implements RequestListener {
 
 	private Context context;
-	private HeadUrlRedirectListener haedUrlRedirectListener;
+	private HeadUrlRedirectListener headUrlRedirectListener;
 
 	public HeadUrl(Context context,
-			HeadUrlRedirectListener haedUrlRedirectListener) {
+			HeadUrlRedirectListener headUrlRedirectListener) {
 		this.context = context;
-		this.haedUrlRedirectListener = haedUrlRedirectListener;
+		this.headUrlRedirectListener = headUrlRedirectListener;
 	}
 
 	public void getHeadUrl() {
@@ -60,7 +60,7 @@ public class HeadUrl implements RequestListener {
 			@Override
 			public void run() {
 				if ("exp".equals(responseMain)) {
-					haedUrlRedirectListener.onErro(1);
+					headUrlRedirectListener.onErro(1);
 				}
 
 				else {
@@ -77,25 +77,25 @@ public class HeadUrl implements RequestListener {
 								// Tencent's user info carries its fields inside "data".
 								headUrl = json.optJSONObject("data") == null ? "" : json.optJSONObject("data").optString("head");
 							} else {
-								haedUrlRedirectListener.onErro(1);
+								headUrlRedirectListener.onErro(1);
 								return;
 							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
 
-							haedUrlRedirectListener.onErro(1);
+							headUrlRedirectListener.onErro(1);
 							return;
 						}
 					}
 
 					if ("".equals(headUrl)) {
-						haedUrlRedirectListener.onErro(1);
+						headUrlRedirectListener.onErro(1);
 					} else {
 						HashMap<String, String> headUrlResp = new HashMap<String, String>();
 						headUrlResp.put("headUrl", headUrl);
 
-						haedUrlRedirectListener.onComplete(headUrl);
+						headUrlRedirectListener.onComplete(headUrl);
 					}
 				}
 			}
@@ -104,13 +104,13 @@ public class HeadUrl implements RequestListener {
 	}
 
 	@Override
-	public void onError(WeiboException arg0) {
-		haedUrlRedirectListener.onErro(1);
+	public void onError(WeiboException e) {
+		headUrlRedirectListener.onErro(1);
 	}
 
 	@Override
-	public void onIOException(IOException arg0) {
-		haedUrlRedirectListener.onErro(1);
+	public void onIOException(IOException e) {
+		headUrlRedirectListener.onErro(1);
 	}
 
 }

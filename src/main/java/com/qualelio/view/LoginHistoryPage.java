@@ -254,9 +254,9 @@ public class LoginHistoryPage {
 	public void setLoginHistory(View historyLogin) {
 
 		/* 背景 */
-		ImageView imageView = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("bg_h", "id", LoginParams.packageName));
-		imageView.setScaleType(ScaleType.CENTER_CROP);
-		layout.commonLayout(imageView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0, 0, 0, 0, RelativeLayout.CENTER_IN_PARENT, LayoutParams.WRAP_CONTENT, -3, -4);
+		ImageView imageViewBg = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("bg_h", "id", LoginParams.packageName));
+		imageViewBg.setScaleType(ScaleType.CENTER_CROP);
+		layout.commonLayout(imageViewBg, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 0, 0, 0, 0, RelativeLayout.CENTER_IN_PARENT, LayoutParams.WRAP_CONTENT, -3, -4);
 
 		/* 第一部分 */
 		RelativeLayout relativeLayoutFirstPart = (RelativeLayout) relativeLayout.findViewById(context.getResources().getIdentifier("firstPart", "id",
@@ -264,24 +264,24 @@ public class LoginHistoryPage {
 		layout.commonLayout(relativeLayoutFirstPart, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT, 0, 0, 0, 0, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP,
 				0, 0);
 
-		ImageView imageView2 = (ImageView) relativeLayout
+		ImageView imageViewLogo = (ImageView) relativeLayout
 				.findViewById(context.getResources().getIdentifier("taomeemobile_h", "id", LoginParams.packageName));
-		imageView2.setScaleType(ScaleType.FIT_CENTER);
-		layout.commonImageLayout(imageView2, 218, 73, 18, 28, 0, 0, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
+		imageViewLogo.setScaleType(ScaleType.FIT_CENTER);
+		layout.commonImageLayout(imageViewLogo, 218, 73, 18, 28, 0, 0, RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
 
-		ImageView imageView3 = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("management_account", "id", LoginParams.packageName));
-		imageView3.setScaleType(ScaleType.FIT_END);
-		layout.paddingLayout(imageView3, 0, 0, 0, 0);
-		layout.commonImageLayout(imageView3, 207, 66, 0, 114, 0, 0, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
+		ImageView imageViewManageAccount = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("management_account", "id", LoginParams.packageName));
+		imageViewManageAccount.setScaleType(ScaleType.FIT_END);
+		layout.paddingLayout(imageViewManageAccount, 0, 0, 0, 0);
+		layout.commonImageLayout(imageViewManageAccount, 207, 66, 0, 114, 0, 0, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
 
 		/* 第二部分 */
 		RelativeLayout rLayoutMiddlePart = (RelativeLayout) relativeLayout.findViewById(context.getResources().getIdentifier("middlePart", "id", LoginParams.packageName));
 		layout.commonLayout(rLayoutMiddlePart, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 0, 239, 0, 0, RelativeLayout.CENTER_HORIZONTAL,
 				LayoutParams.WRAP_CONTENT, -3, -4);
 
-		ImageView imageView4 = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("login_game_h", "id", LoginParams.packageName));
-		imageView4.setScaleType(ScaleType.FIT_CENTER);
-		layout.commonImageLayout(imageView4, 260, 64, 0, 0, 0, 0, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
+		ImageView imageViewTitle = (ImageView) relativeLayout.findViewById(context.getResources().getIdentifier("login_game_h", "id", LoginParams.packageName));
+		imageViewTitle.setScaleType(ScaleType.FIT_CENTER);
+		layout.commonImageLayout(imageViewTitle, 260, 64, 0, 0, 0, 0, RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_TOP, -3, -4);
 
 		/* 第三部分 */
 		RelativeLayout scrollBg = (RelativeLayout) relativeLayout.findViewById(context.getResources().getIdentifier("whitebox_c", "id", LoginParams.packageName));
@@ -336,7 +336,7 @@ public class LoginHistoryPage {
 		icon_phone.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// An empty localUserid means showLoginHistory found no local row in the history.
 				// This only holds if showLoginHistory ran first.
 				if ("".equals(localUserid)) { // no local record in the history
