@@ -33,9 +33,9 @@ public class LoginModule {
 		LoginModule.redirectListener = redirectListener;
 
 		mHandler = new LoginHandler(this);
-		loginFile = new LoginFile(this.context);
+		loginFile = new LoginFile(context);
 
-		new CommonProgressDialog(this.context);
+		new CommonProgressDialog(context);
 	}
 
 	public static void doLogin() {
@@ -59,11 +59,11 @@ public class LoginModule {
 		try {
 			if (loginFile.getIsFirstLogin()) {
 				FirstLoginGamePage firstLoginGamePage = new FirstLoginGamePage(
-						this.context, this.layout, this.loginFile);
+						context, layout, loginFile);
 				firstLoginGamePage.showFirstLoginGame();
 			} else {
 				LoginHistoryPage loginHistoryPage = new LoginHistoryPage(
-						this.context, this.layout, this.loginFile);
+						context, layout, loginFile);
 				loginHistoryPage.showLoginHistory();
 			}
 		} catch (Exception e) {

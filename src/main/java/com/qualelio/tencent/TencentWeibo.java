@@ -45,7 +45,7 @@ public class TencentWeibo {
 				} catch (Exception e) {
 					listener.onError(new WeiboException(e.toString()));
 				}
-			};
+			}
 		}.start();
 	}
 }

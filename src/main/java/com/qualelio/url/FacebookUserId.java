@@ -89,9 +89,8 @@ public class FacebookUserId
 		);
 	}
 
-	public void httpSuccess(String response)
+	public void httpSuccess(final String responseMain)
 	{
-	    final String responseMain = response;
 	    ((Activity) context).runOnUiThread(new Runnable()
 	    {
 			@Override

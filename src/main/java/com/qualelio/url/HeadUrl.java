@@ -13,7 +13,6 @@ import com.weibo.sdk.taomee.android.net.AsyncWeiboRunner;
 import com.weibo.sdk.taomee.android.net.RequestListener;
 
 import java.io.IOException;
-import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +48,6 @@ public class HeadUrl implements RequestListener {
 			AsyncWeiboRunner.request("https://open.t.qq.com/api/user/info",
 					weiboParameters, "GET", this);
 		}
-		return;
 	}
 
 	@Override
@@ -92,9 +90,6 @@ public class HeadUrl implements RequestListener {
 					if ("".equals(headUrl)) {
 						headUrlRedirectListener.onErro(1);
 					} else {
-						HashMap<String, String> headUrlResp = new HashMap<String, String>();
-						headUrlResp.put("headUrl", headUrl);
-
 						headUrlRedirectListener.onComplete(headUrl);
 					}
 				}

@@ -33,7 +33,7 @@ public class SinaNick implements RequestListener {
     public void fetchNick() {
 
         //组装参数
-        UserInfo userInfo = new UserInfo(SinaNick.this, context);
+        UserInfo userInfo = new UserInfo(this, context);
         userInfo.getUserInfo();
     }
 

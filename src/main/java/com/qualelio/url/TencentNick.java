@@ -33,7 +33,7 @@ public class TencentNick implements RequestListener {
     public void fetchNick() {
 
         //组装参数
-        UserInfo userInfo = new UserInfo(TencentNick.this, context);
+        UserInfo userInfo = new UserInfo(this, context);
         userInfo.getUserInfo();
     }
 

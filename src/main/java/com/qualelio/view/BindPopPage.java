@@ -37,12 +37,12 @@ import org.json.JSONObject;
  */
 public class BindPopPage extends Dialog implements WeiboAuthListener,
 		RequestListener {
-	private android.content.Context context;
+	private Context context;
 	private String plat;
 	private String nick;
 	private final String LOG_TAG = "BindPopPage";
 
-	public BindPopPage(android.content.Context context, int theme) {
+	public BindPopPage(Context context, int theme) {
 		super(context, theme);
 		this.context = context;
 	}
@@ -139,18 +139,17 @@ public class BindPopPage extends Dialog implements WeiboAuthListener,
 		Log.d(LOG_TAG, "onComplete(String response), response=" + response);
 		// The callback can arrive off the UI thread. The context must be an Activity for
 		// runOnUiThread to work.
-		final String responseMain = response;
 		((Activity)context).runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
 				// 解析json串
-				String error_code = CommonJson.doJson(responseMain, "error_code");
+				String error_code = CommonJson.doJson(response, "error_code");
 
 				// An empty or missing error_code counts as success.
 				if ("".equals(error_code) || error_code == null) {
 					// nick must be set here, before afterBind records it.
-					nick = CommonJson.doJson(responseMain, "screen_name"); // 获取用户名
+					nick = CommonJson.doJson(response, "screen_name"); // 获取用户名
 	
 					// 向php发送绑定请求
 					new Thread(){
@@ -215,8 +214,7 @@ public class BindPopPage extends Dialog implements WeiboAuthListener,
 	/**
 	 * This can be called from any thread, because all of its UI work is posted to the UI thread.
 	 */
-	public void afterBind(String response){
-		final String responseMain = response;
+	public void afterBind(final String responseMain){
 		//更新页面
 		((Activity)context).runOnUiThread(new Runnable() {
 			

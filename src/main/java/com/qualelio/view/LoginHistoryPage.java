@@ -131,8 +131,7 @@ public class LoginHistoryPage {
 			TextView login_name = new TextView(context);
 			layout.commonLayout(login_name, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 50, 0, LayoutParams.FILL_PARENT, 0, 0, RelativeLayout.CENTER_VERTICAL,
 					1, 121);
-			String loginName = preferences.getString("seq_" + i + "_name", "");
-			login_name.setText(loginName);
+			login_name.setText(name);
 			login_name.setTextColor(Color.parseColor("#8E9656"));
 			layout.setFontSize(login_name, 40);
 			grey_bg_history_rl.addView(login_name);
@@ -147,21 +146,21 @@ public class LoginHistoryPage {
 
 				} else if ("facebook".equals(bindedPlat)) {
 					iv.setImageResource(context.getResources().getIdentifier("sina_b", "drawable", LoginParams.packageName));
-					login_name.setText(loginName);
+					login_name.setText(name);
 
 				} else if ("facebook_2".equals(bindedPlat)) {
 					iv.setImageResource(context.getResources().getIdentifier("tencent_b", "drawable", LoginParams.packageName));
-					login_name.setText(loginName);
+					login_name.setText(name);
 
 				}
 
 			} else if ("facebook".equals(plat)) {
 				iv.setImageResource(context.getResources().getIdentifier("sina_b", "drawable", LoginParams.packageName));
-				login_name.setText(loginName);
+				login_name.setText(name);
 
 			} else if ("facebook_2".equals(plat)) {
 				iv.setImageResource(context.getResources().getIdentifier("tencent_b", "drawable", LoginParams.packageName));
-				login_name.setText(loginName);
+				login_name.setText(name);
 
 			}
 
